@@ -1,0 +1,9 @@
+package com.bradaria.newsdkplay.app
+
+import com.bradaria.newsdkplay.services.UserResult
+
+interface BindGuestCallback {
+    fun success(code: String, userResult: UserResult)
+    fun fail(code: String, msg: String)
+    fun cancel()
+}
