@@ -24,7 +24,10 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.bradaria.sdkplay.open.info.PayInfo
 import java.time.Duration
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /** Records what a callback of the SDK is told, as "success:...", "fail:..." or "cancel". */
 class Calls : LoginCallback, BindGuestCallback, GetNewTokenCallBack, NewRealNameAuthCallback, RealNameAuthCallback,
@@ -85,8 +88,8 @@ fun Activity.field(id: Int): TextView = findViewById(id)!!
 fun newName() = "u" + System.nanoTime()
 
 /** A game with a user logged in by registering on the login screen. */
-fun loggedIn(calls: Calls = Calls(), name: String = newName(), password: String = "secret12"): Activity {
-    val game = sdkGame()
+fun loggedIn(calls: Calls = Calls(), name: String = newName(), password: String = "secret12", config: SimbaSdkConfig? = null): Activity {
+    val game = sdkGame(config)
     loginScreen(game, calls).press(R.id.fast_register, name, password)
     waitFor { calls.user != null }
     return game
@@ -122,4 +125,26 @@ fun wechatSends(entry: Class<out Activity>, resp: BaseResp) {
 fun <T : Activity> next(type: Class<T>): T {
     val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     return Robolectric.buildActivity(type, intent).setup().get()
+}
+
+fun dialogOpen() = ShadowDialog.getLatestDialog()?.isShowing == true
+
+/** An ID number of someone who turned age yesterday. */
+fun idFor(age: Long) = "110101" + LocalDate.now().minusYears(age).minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "123X"
+
+/** The SDK's real-name check for the logged-in user, answered with the ID number of someone aged age. */
+fun realName(game: Activity, calls: Calls, age: Long) {
+    val before = calls.seen.size
+    SimbaSDK.getSimbaSdkAPI().newRealNameAuth(game, calls.user!!.userId, calls)
+    waitFor { dialogOpen() }
+    answerDialog("张三", idFor(age))
+    waitFor { calls.seen.size == before + 1 }
+}
+
+/** Pays price (yuan) through the SDK and returns what the callback was told. */
+fun pay(game: Activity, calls: Calls, price: String): String {
+    val before = calls.seen.size
+    SimbaSDK.getSimbaSdkAPI().pay(game, PayInfo().apply { productPrice = price }, calls)
+    waitFor { calls.seen.size == before + 1 }
+    return calls.seen.last()
 }

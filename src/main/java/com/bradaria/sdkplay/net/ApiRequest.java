@@ -7,6 +7,7 @@ import com.bradaria.newsdkplay.app.SDKServicesManager;
 
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -41,9 +42,14 @@ public class ApiRequest {
                 try (OutputStream out = connection.getOutputStream()) {
                     out.write(body.toString().getBytes(StandardCharsets.UTF_8));
                 }
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 try (InputStream in = connection.getInputStream()) {
-                    answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        bytes.write(buffer, 0, n);
+                    }
                 }
+                answer = new JSONObject(bytes.toString("UTF-8"));
             } catch (Exception e) {
                 onMainThread(callback::onNetworkDisconnect);
                 return;
