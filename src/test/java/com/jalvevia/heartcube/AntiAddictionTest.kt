@@ -5,7 +5,6 @@ import com.bradaria.newsdkplay.app.SimbaSDK
 import com.bradaria.newsdkplay.app.SimbaSdkConfig
 import com.bradaria.sdkplay.R
 import com.bradaria.sdkplay.activity.DebugToolActivity
-import com.bradaria.sdkplay.activity.LoginActivity
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,11 +18,7 @@ class AntiAddictionTest {
 
     @Test
     fun newRealNameCheckAfterLoginAsksOnceThenPasses() {
-        val game = startGame()
-        next(LoginActivity::class.java).press(R.id.fast_register, newName(), "secret12")
-        waitFor { toast() == "登录成功" && dialogOpen() }
-        answerDialog("张三", idFor(30))
-        waitFor { toast() == "实名认证成功" }
+        val game = verifiedGame()
         val calls = Calls()
         val userId = SDKServicesManager.instance.loginService().currentUser()!!.userId
         api.newRealNameAuth(game, userId, calls)

@@ -1,5 +1,6 @@
 package com.jalvevia.heartcube
 
+import android.app.Activity
 import android.os.Looper
 import com.bradaria.newsdkplay.app.SDKServicesManager
 import com.bradaria.newsdkplay.app.SimbaSDK
@@ -22,6 +23,13 @@ import java.time.Duration
 class LoginTest {
     private val api = SimbaSDK.getSimbaSdkAPI()
     private fun user() = SDKServicesManager.instance.loginService().currentUser()
+
+    private fun guestLoggedIn(calls: Calls): Activity {
+        val game = sdkGame()
+        loginScreen(game, calls).press(R.id.tourist_login)
+        waitFor { calls.user != null }
+        return game
+    }
 
     @Test
     fun accountLoginFromTheGameScreen() {
@@ -47,9 +55,7 @@ class LoginTest {
     @Test
     fun guestLoginKeepsOneGuestPerDevice() {
         val calls = Calls()
-        val game = sdkGame()
-        loginScreen(game, calls).press(R.id.tourist_login)
-        waitFor { calls.user != null }
+        val game = guestLoggedIn(calls)
         val first = calls.user!!
         assertTrue(first.guest)
         loginScreen(game, calls).press(R.id.tourist_login)
@@ -123,9 +129,7 @@ class LoginTest {
     @Test
     fun bindGuestTurnsTheGuestIntoAnAccount() {
         val calls = Calls()
-        val game = sdkGame()
-        loginScreen(game, calls).press(R.id.tourist_login)
-        waitFor { calls.user != null }
+        val game = guestLoggedIn(calls)
         val name = newName()
         api.bindGuestUser(game, calls)
         answerDialog(name, "bound123")

@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.webkit.WebView
 import com.bradaria.newsdkplay.app.SimbaSDK
 import com.bradaria.sdkplay.R
-import com.bradaria.sdkplay.activity.LoginActivity
 import com.bradaria.sdkplay.activity.PrivacyPolicyActivity
 import com.jalvevia.heartcube.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -24,16 +23,6 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class PayTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    /** The game after a login and a passed real-name check (age 30). */
-    private fun gameReadyToBuy(): UnityPlayerActivity {
-        val game = startGame()
-        next(LoginActivity::class.java).press(R.id.fast_register, newName(), "secret12")
-        waitFor { dialogOpen() }
-        answerDialog("张三", idFor(30))
-        waitFor { toast() == "实名认证成功" }
-        return game
-    }
 
     /** Makes WeChat look installed (see the build recipe's WECHAT.md), so that a pay request goes out. */
     private fun installWechat() {
@@ -51,14 +40,14 @@ class PayTest {
 
     @Test
     fun buyAfterLoginEndsInWechatNotInstalled() {
-        gameReadyToBuy().toBuy()
+        verifiedGame().toBuy()
         waitFor { toast() == "支付失败:未安装微信，无法支付" }
     }
 
     @Test
     fun wechatPayAnswersReachTheGame() {
         installWechat()
-        val game = gameReadyToBuy()
+        val game = verifiedGame()
         game.toBuy()
         waitFor { shadowOf(app).nextStartedActivity?.component?.packageName == "com.tencent.mm" }
         wechatSends(WXPayEntryActivity::class.java, PayResp().apply { errCode = BaseResp.ErrCode.ERR_OK })

@@ -60,6 +60,16 @@ fun startGame(): UnityPlayerActivity {
     return game
 }
 
+/** The game after a login on its login screen and the real-name check that follows it (age 30). */
+fun verifiedGame(): UnityPlayerActivity {
+    val game = startGame()
+    next(LoginActivity::class.java).press(R.id.fast_register, newName(), "secret12")
+    waitFor { toast() == "登录成功" && dialogOpen() }
+    answerDialog("张三", idFor(30))
+    waitFor { toast() == "实名认证成功" }
+    return game
+}
+
 /** A game that calls the SDK itself: the backend up, init done with the shipped config. */
 fun sdkGame(config: SimbaSdkConfig? = null): Activity {
     BackendServer.start()
