@@ -13,6 +13,7 @@ import com.jalvevia.heartcube.wxapi.WXEntryActivity
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
@@ -101,6 +102,19 @@ class LoginTest {
         waitFor { toast() == "账号或密码错误" }
         screen.press(R.id.login, phone, "newpass12")
         waitFor { calls.seen.size == 1 }
+    }
+
+    @Test
+    fun leavingResetBeforeTheCodeIsSentStartsNoTimer() {
+        val phone = "138%08d".format((Math.random() * 1e8).toInt())
+        loggedIn(name = phone)
+        val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java).setup()
+        val timer = reset.get().field(R.id.tv_verification_code_timer)
+        reset.get().field(R.id.uet_phone_account).setText(phone)
+        timer.performClick()
+        reset.pause().stop().destroy()
+        waitFor { timer.text.toString() == "60" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
     @Test

@@ -209,9 +209,11 @@ public class ResetPasswordActivity extends BaseActivity {
             @Override
             public void onSucc(JSONObject result) {
                 // Shows the full count right away. The timer starts only after the server has
-                // accepted the request.
+                // accepted the request, and not once onDestroy has released the handler.
                 ResetPasswordActivity.this.mVerifyCodeTv.setText("60");
-                verifyCodeTimer.start();
+                if (mHandle != null){
+                    verifyCodeTimer.start();
+                }
             }
             @Override
             public void onFailed(String code, String error) {
