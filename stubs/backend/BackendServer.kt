@@ -26,7 +26,6 @@ object BackendServer {
     private val guests = HashMap<String, JSONObject>()
     private val refreshTokens = HashMap<String, JSONObject>()
     private val smsCodes = HashMap<String, String>()
-    private val orders = HashMap<String, JSONObject>()
     private val random = SecureRandom()
     private var server: HttpServer? = null
 
@@ -106,17 +105,14 @@ object BackendServer {
         }
         "/holiday" -> JSONObject().put("holiday", LocalDate.now().dayOfWeek >= DayOfWeek.SATURDAY)
         "/order/create" -> {
-            val user = userOf(b)
-            val amountFen = b.getInt("amountFen").takeIf { it > 0 } ?: refuse("1009", "金额不正确")
+            userOf(b)
+            if (b.getInt("amountFen") <= 0) refuse("1009", "金额不正确")
             val order = JSONObject().put("orderId", UUID.randomUUID().toString()).put("partnerId", "1900000109")
                 .put("prepayId", "wx" + UUID.randomUUID().toString().replace("-", ""))
                 .put("nonceStr", UUID.randomUUID().toString().replace("-", ""))
                 .put("timeStamp", (System.currentTimeMillis() / 1000).toString()).put("package", "Sign=WXPay")
             val digest = MessageDigest.getInstance("MD5").digest(order.toString().toByteArray())
             order.put("sign", digest.joinToString("") { "%02X".format(it) })
-            orders[order.getString("orderId")] = JSONObject(order.toString())
-                .put("userId", user.getString("userId")).put("amountFen", amountFen).put("paid", false)
-            order
         }
         else -> refuse("404", "没有这个接口: $path")
     }

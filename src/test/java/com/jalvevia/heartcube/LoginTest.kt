@@ -77,7 +77,7 @@ class LoginTest {
 
     @Test
     fun resetPasswordBySmsCode() {
-        val phone = "138%08d".format((Math.random() * 1e8).toInt())
+        val phone = newPhone()
         val game = loggedIn(name = phone, password = "oldpass1")
         val calls = Calls()
         loginScreen(game, calls).press(R.id.forgetPassword)
@@ -106,7 +106,7 @@ class LoginTest {
 
     @Test
     fun leavingResetBeforeTheCodeIsSentStartsNoTimer() {
-        val phone = "138%08d".format((Math.random() * 1e8).toInt())
+        val phone = newPhone()
         loggedIn(name = phone)
         val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java).setup()
         val timer = reset.get().field(R.id.tv_verification_code_timer)

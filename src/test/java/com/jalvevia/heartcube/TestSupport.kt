@@ -97,6 +97,9 @@ fun Activity.field(id: Int): TextView = findViewById(id)!!
 /** A new account name; the backend keeps its accounts for the whole run. */
 fun newName() = "u" + System.nanoTime()
 
+/** A new phone number that can be an account name and get a reset code. */
+fun newPhone() = "138%08d".format((Math.random() * 1e8).toInt())
+
 /** A game with a user logged in by registering on the login screen. */
 fun loggedIn(calls: Calls = Calls(), name: String = newName(), password: String = "secret12", config: SimbaSdkConfig? = null): Activity {
     val game = sdkGame(config)

@@ -20,7 +20,7 @@ class LocalStorageService(private val activity: Activity) {
 
     fun getAntiAddictionConfig(): JSONObject = sdkConfig.getJSONObject("antiAddiction")
 
-    fun getAntiAddictionNewConfig(): JSONObject = sdkConfig.getJSONObject("antiAddiction")
+    fun getAntiAddictionNewConfig(): JSONObject = getAntiAddictionConfig()
 
     fun getPayConfig(): JSONObject = sdkConfig.getJSONObject("pay")
 }
