@@ -123,26 +123,25 @@ class SDKServicesManager private constructor() : SimbaSdkAPI {
             loginServiceState,
             exceptionHandler(),
             activityManager
-        ) as LoginService
+        )
         // Both anti-addiction services take loginService, so they are built after it.
         antiAddictionService = remoteServiceBuilder.buildAntiAddictionService(
             localStorageService.getAntiAddictionConfig(),
             initService,
             loginService
-        ) as AntiAddictionService
+        )
         antiAddictionServiceNew = remoteServiceBuilder.buildAntiAddictionServiceNew(
             localStorageService.getAntiAddictionNewConfig(),
             initService,
             loginService
-        ) as AntiAddictionServiceNew
+        )
         // This is built last among the remote services because it needs antiAddictionServiceNew.
-        // Each as cast throws ClassCastException if a builder returns another type.
         payService = remoteServiceBuilder.buildPayService(
             localStorageService.getPayConfig(),
             initService,
             loginService,
             antiAddictionServiceNew
-        ) as PayService
+        )
         debugToolService = DebugToolService()
     }
 

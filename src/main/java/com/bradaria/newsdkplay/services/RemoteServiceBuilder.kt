@@ -16,12 +16,12 @@ class RemoteServiceBuilder {
         loginServiceState: SharedPreferences,
         exceptionHandler: ExceptionHandler,
         activityManager: SdkActivityManager
-    ): Any = LoginService(initService, loginServiceState, exceptionHandler, activityManager)
+    ): LoginService = LoginService(initService, loginServiceState, exceptionHandler, activityManager)
 
-    fun buildAntiAddictionService(config: JSONObject, initService: InitService, loginService: LoginService): Any =
+    fun buildAntiAddictionService(config: JSONObject, initService: InitService, loginService: LoginService): AntiAddictionService =
         AntiAddictionService(config, initService, loginService)
 
-    fun buildAntiAddictionServiceNew(config: JSONObject, initService: InitService, loginService: LoginService): Any =
+    fun buildAntiAddictionServiceNew(config: JSONObject, initService: InitService, loginService: LoginService): AntiAddictionServiceNew =
         AntiAddictionServiceNew(config, initService, loginService)
 
     fun buildPayService(
@@ -29,5 +29,5 @@ class RemoteServiceBuilder {
         initService: InitService,
         loginService: LoginService,
         antiAddictionServiceNew: AntiAddictionServiceNew
-    ): Any = PayService(config, initService, loginService, antiAddictionServiceNew)
+    ): PayService = PayService(config, initService, loginService, antiAddictionServiceNew)
 }
