@@ -40,7 +40,7 @@ class AntiAddictionServiceNew(private val config: JSONObject, private val initSe
         }
     }
 
-    private companion object {
+    companion object {
         const val ADULT = 18
     }
 }

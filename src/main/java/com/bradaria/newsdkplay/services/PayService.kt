@@ -35,7 +35,7 @@ class PayService(
             val maxYuan = when {
                 age < minPayAge -> 0
                 age < 16 -> config.getInt("maxYuanUnder16")
-                age < 18 -> config.getInt("maxYuanUnder18")
+                age < AntiAddictionServiceNew.ADULT -> config.getInt("maxYuanUnder18")
                 else -> Int.MAX_VALUE / 100
             }
             if (fen > maxYuan * 100) {
